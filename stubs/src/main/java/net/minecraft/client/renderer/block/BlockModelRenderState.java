@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's BlockModelRenderState: the block state whose model is drawn.
+package net.minecraft.client.renderer.block;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockModelRenderState {
+    BlockState state;
+
+    public void clear() {
+        state = null;
+    }
+
+    public boolean isEmpty() {
+        return state == null;
+    }
+
+    public void submit(PoseStack poseStack, SubmitNodeCollector collector, int lightCoords, int overlayCoords, int outlineColor) {
+        collector.submitBlockModel(state, poseStack);
+    }
+}

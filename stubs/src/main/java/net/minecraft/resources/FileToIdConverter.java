@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's FileToIdConverter: a data folder and a file extension.
+package net.minecraft.resources;
+
+public record FileToIdConverter(String prefix, String extension) {
+    public static FileToIdConverter json(String prefix) {
+        return new FileToIdConverter(prefix, ".json");
+    }
+}

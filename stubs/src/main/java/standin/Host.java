@@ -1,4 +1,4 @@
-// Stand-in for the game and its mod loader: loads the mod, runs the world and turns a player's actions into the calls the game makes.
+// Stand-in for the game and its mod loader: loads the mod, runs the world and plays a player's actions.
 package standin;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -79,6 +79,9 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class Host {
+    // In the order of their registry events.
+    private static final List<Registry<?>> REGISTRIES = List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM,
+            BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.MENU, BuiltInRegistries.CREATIVE_MODE_TAB);
     private static Host instance;
     public final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
     public final Map<String, ModContainer> mods = new LinkedHashMap<>();
@@ -121,10 +124,7 @@ public final class Host {
             if (type.isAnnotationPresent(EventBusSubscriber.class)) subscribe(type);
             if (type.isAnnotationPresent(JeiPlugin.class)) jeiPlugins.add((IModPlugin) type.getDeclaredConstructor().newInstance());
         }
-        for (Registry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE,
-                BuiltInRegistries.MENU, BuiltInRegistries.CREATIVE_MODE_TAB)) {
-            modBus.post(new RegisterEvent(registry));
-        }
+        for (Registry<?> registry : REGISTRIES) modBus.post(new RegisterEvent(registry));
         RegisterCapabilitiesEvent capabilities = new RegisterCapabilitiesEvent();
         capabilities.registerBlockEntity(Capabilities.Item.BLOCK, ChestBlockEntity.TYPE, (chest, side) -> chest.items);
         modBus.post(capabilities);
@@ -135,14 +135,13 @@ public final class Host {
         server = new MinecraftServer(root, Long.getLong("instacrop.seed", 0));
         level = server.overworld();
         level.client = new Level(true, 0);
-        client.level = level.client;
         server.reloadResources();
     }
 
     private void construct(Class<?> modClass) throws ReflectiveOperationException {
         String modId = modClass.getAnnotation(Mod.class).value();
         Language.NAMESPACES.add(modId);
-        ModContainer container = mods.computeIfAbsent(modId, id -> new ModContainer(id, modBus));
+        ModContainer container = mods.computeIfAbsent(modId, id -> new ModContainer(id));
         Constructor<?> constructor = modClass.getConstructors()[0];
         constructor.newInstance(Arrays.stream(constructor.getParameterTypes())
                 .map(type -> type == IEventBus.class ? modBus : type == ModContainer.class ? container : Dist.CLIENT).toArray());
@@ -246,33 +245,31 @@ public final class Host {
         return mod.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(mod, null);
     }
 
+    // Loads the mod as the game would and prints what it registered and loaded.
     public static void main(String[] args) {
         Host host = boot();
-        System.out.println("Loaded mods: " + host.mods.keySet() + ", JEI plugins: " + host.jeiPlugins.size());
-        print("block", BuiltInRegistries.BLOCK);
-        print("item", BuiltInRegistries.ITEM);
-        print("block entity type", BuiltInRegistries.BLOCK_ENTITY_TYPE);
-        print("menu", BuiltInRegistries.MENU);
-        print("creative tab", BuiltInRegistries.CREATIVE_MODE_TAB);
-        for (BlockEntityType<?> type : BuiltInRegistries.BLOCK_ENTITY_TYPE) {
-            System.out.println(BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type) + " is valid for " + type.getValidBlocks().stream()
-                    .map(BuiltInRegistries.BLOCK::getKey).sorted(Comparator.comparing(Object::toString)).toList());
+        System.out.println("Mods " + host.mods.keySet() + ", JEI plugins " + host.jeiPlugins.size());
+        String[] kinds = {"block", "item", "block entity type", "menu", "creative tab"};
+        for (int kind = 0; kind < kinds.length; kind++) {
+            for (Object entry : REGISTRIES.get(kind)) {
+                Object id = key(REGISTRIES.get(kind), entry);
+                if (!id.toString().startsWith("minecraft:")) System.out.println("Registered " + kinds[kind] + " " + id);
+            }
         }
+        System.out.println("Item capability for " + Capabilities.Item.BLOCK.registeredTypes().stream()
+                .map(type -> key(BuiltInRegistries.BLOCK_ENTITY_TYPE, type) + " on " + type.getValidBlocks()).toList());
+        System.out.println("Payloads " + PayloadRegistrar.REGISTRATIONS.keySet() + ", menu screens " + host.client.menuScreens.size()
+                + ", block entity renderers " + host.client.blockEntityRenderers.size());
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
-            System.out.println("Tab \"" + tab.getDisplayName() + "\", icon " + tab.getIconItem() + ", items " + tab.getDisplayItems());
+            System.out.println("Tab \"" + tab.getDisplayName() + "\", icon " + tab.getIconItem() + ": " + tab.getDisplayItems());
         }
-        System.out.println("Item capability providers: " + Capabilities.Item.BLOCK.registeredTypes().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList());
-        System.out.println("Payloads: " + PayloadRegistrar.REGISTRATIONS.keySet());
-        System.out.println("Menu screens: " + host.client.menuScreens.size() + ", block entity renderers: " + host.client.blockEntityRenderers.size());
-        for (String modId : host.mods.keySet()) System.out.println("Config screen of " + modId + ": " + host.openModConfig(modId).getClass().getName());
-        ServerPlayer player = host.join();
-        System.out.println("A player joined; JEI categories " + host.jei.categories.values().stream().map(c -> c.getTitle().getString()).toList());
-        host.leave(player);
+        for (String modId : host.mods.keySet()) System.out.println("Config screen of " + modId + ": " + host.openModConfig(modId).getClass().getSimpleName());
+        host.leave(host.join());
+        System.out.println("JEI categories " + host.jei.categories.values().stream().map(category -> category.getTitle().getString()).toList());
     }
 
-    private static <T> void print(String kind, Registry<T> registry) {
-        for (T value : registry) {
-            if (!registry.getKey(value).getNamespace().equals("minecraft")) System.out.println("Registered " + kind + " " + registry.getKey(value));
-        }
+    @SuppressWarnings("unchecked")
+    private static <T> Object key(Registry<T> registry, Object entry) {
+        return registry.getKey((T) entry);
     }
 }

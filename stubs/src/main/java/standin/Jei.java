@@ -1,4 +1,4 @@
-// Stand-in for JEI's runtime: runs the @JeiPlugin classes, keeps recipes with a hidden set and lays a recipe out through its category.
+// Stand-in for JEI's runtime: runs the @JeiPlugin classes, keeps recipes with a hidden set, lays recipes out.
 package standin;
 
 import java.util.ArrayList;
@@ -44,6 +44,7 @@ public final class Jei implements IRecipeCategoryRegistration, IRecipeRegistrati
     public boolean running;
 
     public void start(List<IModPlugin> plugins) {
+        if (running) stop(plugins);
         categories.clear();
         catalysts.clear();
         clickAreas.clear();
@@ -144,11 +145,9 @@ public final class Jei implements IRecipeCategoryRegistration, IRecipeRegistrati
         public int x;
         public int y;
 
-        Placed(String kind, Object content, int x, int y) {
+        Placed(String kind, Object content) {
             this.kind = kind;
             this.content = content;
-            this.x = x;
-            this.y = y;
         }
 
         @Override
@@ -164,8 +163,6 @@ public final class Jei implements IRecipeCategoryRegistration, IRecipeRegistrati
         public final int x;
         public final int y;
         public final List<ItemStack> stacks = new ArrayList<>();
-        public String name;
-        public boolean background;
 
         Slot(RecipeIngredientRole role, int x, int y) {
             this.role = role;
@@ -175,13 +172,11 @@ public final class Jei implements IRecipeCategoryRegistration, IRecipeRegistrati
 
         @Override
         public IRecipeSlotBuilder setSlotName(String name) {
-            this.name = name;
             return this;
         }
 
         @Override
         public IRecipeSlotBuilder setStandardSlotBackground() {
-            background = true;
             return this;
         }
 
@@ -235,17 +230,17 @@ public final class Jei implements IRecipeCategoryRegistration, IRecipeRegistrati
 
         @Override
         public void addDrawable(IDrawable drawable, int x, int y) {
-            placed.add(new Placed("drawable", drawable, x, y));
+            place(new Placed("drawable", drawable)).setPosition(x, y);
         }
 
         @Override
         public IPlaceable<?> addScrollGridWidget(List<IRecipeSlotDrawable> gridSlots, int columns, int visibleRows) {
-            return place(new Placed("grid " + columns + "x" + visibleRows, gridSlots, 0, 0));
+            return place(new Placed("grid " + columns + "x" + visibleRows, gridSlots));
         }
 
         @Override
         public IPlaceable<?> addText(Component text, int maxWidth, int maxHeight) {
-            return place(new Placed("text", text.getString(), 0, 0));
+            return place(new Placed("text", text.getString()));
         }
 
         private Placed place(Placed widget) {

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DataFixerUpper Codec: decodes from and encodes to Gson JSON, throwing on bad input.
+// Stand-in for Mojang's DataFixerUpper Codec, over Gson JSON; bad input throws.
 package com.mojang.serialization;
 
 import com.google.gson.JsonArray;

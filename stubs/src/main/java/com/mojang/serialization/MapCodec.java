@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DataFixerUpper MapCodec: one named field of a JSON object.
+// Stand-in for Mojang's DataFixerUpper MapCodec.
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;

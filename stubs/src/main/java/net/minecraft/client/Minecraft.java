@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: its level, player, open screen and the screens and renderers that mods register.
+// Stand-in for Minecraft's client: its level, player, screen and registered screens and renderers.
 package net.minecraft.client;
 
 import java.util.HashMap;
@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent.ScreenConstructor;
 
@@ -20,7 +19,6 @@ public class Minecraft {
     public final Map<MenuType<?>, ScreenConstructor<?, ?>> menuScreens = new HashMap<>();
     public final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> blockEntityRenderers = new HashMap<>();
     private final User user = new User(System.getProperty("instacrop.user", "Dev"));
-    public Level level;
     public Player player;
     public Screen screen;
 

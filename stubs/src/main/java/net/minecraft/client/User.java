@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's signed-in User.
+// Stand-in for Minecraft's User.
 package net.minecraft.client;
 
 public record User(String name) {

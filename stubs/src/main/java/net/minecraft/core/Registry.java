@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's registries: ids to values in registration order; a missing id gives the first entry (air).
+// Stand-in for Minecraft's registries: in registration order; a missing id gives the first entry.
 package net.minecraft.core;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ public class Registry<T> implements Iterable<T> {
     private final Map<T, Identifier> ids = new HashMap<>();
 
     public <V extends T> V register(Identifier id, V value) {
-        if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id);
+        byId.put(id, value);
         ids.put(value, id);
         return value;
     }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's Language: en_us.json of each known namespace on the classpath; a missing key shows the key.
+// Stand-in for Minecraft's Language: the en_us.json files of the known namespaces.
 package net.minecraft.locale;
 
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -27,8 +27,7 @@ public final class Language {
                 for (String namespace : NAMESPACES) {
                     for (URL url : Collections.list(Language.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json"))) {
                         try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                            JsonParser.parseReader(reader).getAsJsonObject().entrySet()
-                                    .forEach(entry -> translations.put(entry.getKey(), entry.getValue().getAsString()));
+                            translations.putAll(new Gson().<Map<String, String>>fromJson(reader, Map.class));
                         }
                     }
                 }
@@ -38,6 +37,4 @@ public final class Language {
         }
         return translations.getOrDefault(key, key);
     }
-
-    private Language() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FileToIdConverter: a data folder and a file extension.
+// Stand-in for Minecraft's FileToIdConverter.
 package net.minecraft.resources;
 
 public record FileToIdConverter(String prefix, String extension) {

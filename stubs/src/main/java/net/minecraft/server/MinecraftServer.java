@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: one level, its players and data reloads from the mod's data and an optional data-pack folder.
+// Stand-in for Minecraft's server: one level, its players and data reloads.
 package net.minecraft.server;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Containers: a dropped stack is kept in the level's list of dropped items.
+// Stand-in for Minecraft's Containers.
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;
@@ -9,6 +9,4 @@ public final class Containers {
     public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
         level.droppedItems.add(new Level.DroppedItem(new Vec3(x, y, z), stack));
     }
-
-    private Containers() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PoseStack (Blaze3D): a stack of scale-then-offset transforms {sx, sy, sz, tx, ty, tz}.
+// Stand-in for Minecraft's PoseStack: scale-then-offset poses {sx, sy, sz, tx, ty, tz}.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

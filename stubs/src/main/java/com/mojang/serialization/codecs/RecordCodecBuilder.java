@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DataFixerUpper RecordCodecBuilder: a JSON object codec built from field codecs.
+// Stand-in for Mojang's DataFixerUpper RecordCodecBuilder.
 package com.mojang.serialization.codecs;
 
 import com.google.gson.JsonObject;

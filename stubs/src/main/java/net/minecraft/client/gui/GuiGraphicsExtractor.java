@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphicsExtractor: draws into an image; blit loads its texture from the classpath.
+// Stand-in for Minecraft's GuiGraphicsExtractor: draws into an image, textures from the classpath.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SubmitNodeCollector: records each submitted block model and its pose {sx, sy, sz, tx, ty, tz}.
+// Stand-in for Minecraft's SubmitNodeCollector: records each block model and its pose {sx, sy, sz, tx, ty, tz}.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

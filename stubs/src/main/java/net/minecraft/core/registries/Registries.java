@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's registry keys; here each key is the registry itself.
+// Stand-in for Minecraft's registry keys, here the registries themselves.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -10,6 +10,4 @@ public final class Registries {
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = BuiltInRegistries.BLOCK_ENTITY_TYPE;
     public static final Registry<MenuType<?>> MENU = BuiltInRegistries.MENU;
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = BuiltInRegistries.CREATIVE_MODE_TAB;
-
-    private Registries() {}
 }

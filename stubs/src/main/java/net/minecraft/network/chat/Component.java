@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's text components: a translation key and its arguments.
+// Stand-in for Minecraft's text components.
 package net.minecraft.network.chat;
 
 import java.util.Arrays;

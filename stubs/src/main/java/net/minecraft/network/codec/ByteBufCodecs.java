@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: a Codec's JSON written as one string.
+// Stand-in for Minecraft's ByteBufCodecs: a Codec's JSON as one string.
 package net.minecraft.network.codec;
 
 import com.google.gson.JsonParser;
@@ -20,6 +20,4 @@ public final class ByteBufCodecs {
             }
         };
     }
-
-    private ByteBufCodecs() {}
 }

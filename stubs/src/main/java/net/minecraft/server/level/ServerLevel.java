@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: ticks block entities and mirrors block updates with flag 2 to the client's level.
+// Stand-in for Minecraft's ServerLevel: ticks block entities and mirrors block updates to the client's level.
 package net.minecraft.server.level;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: opening a menu also opens it on the stand-in client.
+// Stand-in for Minecraft's ServerPlayer: a menu it opens opens on the client too.
 package net.minecraft.server.level;
 
 import net.minecraft.client.Minecraft;

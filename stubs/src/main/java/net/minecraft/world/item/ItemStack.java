@@ -48,7 +48,7 @@ public final class ItemStack {
 
     public ItemStack split(int amount) {
         int taken = Math.min(amount, getCount());
-        ItemStack part = copyWithCount(taken);
+        ItemStack part = new ItemStack(getItem(), taken);
         shrink(taken);
         return part;
     }
@@ -58,10 +58,6 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return copyWithCount(getCount());
-    }
-
-    public ItemStack copyWithCount(int count) {
         return isEmpty() ? EMPTY : new ItemStack(item, count);
     }
 

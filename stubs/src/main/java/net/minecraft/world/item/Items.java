@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: the few vanilla items the stand-in world has, in registration order.
+// Stand-in for Minecraft's Items: a few vanilla items.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -33,6 +33,4 @@ public final class Items {
     private static Item register(String name, Item item) {
         return BuiltInRegistries.ITEM.register(Identifier.withDefaultNamespace(name), item);
     }
-
-    private Items() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: block states and block entities by position, a seeded random source and dropped items.
+// Stand-in for Minecraft's Level: blocks and block entities by position, a seeded random, dropped items.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IModBusEvent: marks the events posted on a mod's bus.
+// Stand-in for NeoForge's IModBusEvent.
 package net.neoforged.fml.event;
 
 public interface IModBusEvent {}

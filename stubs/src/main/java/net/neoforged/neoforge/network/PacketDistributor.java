@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: encodes the payload with its registered codec, decodes it and runs the client handler.
+// Stand-in for NeoForge's PacketDistributor: encodes, decodes and handles the payload at once.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -15,6 +15,4 @@ public final class PacketDistributor {
         registration.codec().encode(buffer, payload);
         registration.handler().handle(registration.codec().decode(buffer), new IPayloadContext() {});
     }
-
-    private PacketDistributor() {}
 }

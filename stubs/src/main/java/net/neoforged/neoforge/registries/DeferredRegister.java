@@ -1,7 +1,6 @@
-// Stand-in for NeoForge's DeferredRegister: registers its entries, in order, when the mod bus posts its registry's RegisterEvent.
+// Stand-in for NeoForge's DeferredRegister: registers its entries when its registry's RegisterEvent comes.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -53,10 +52,6 @@ public class DeferredRegister<T> {
                 entries.forEach((holder, supplier) -> holder.bind(registry.register(holder.getId(), supplier.get())));
             }
         });
-    }
-
-    public Collection<DeferredHolder<T, ?>> getEntries() {
-        return entries.keySet();
     }
 
     public static class Blocks extends DeferredRegister<Block> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockModelRenderState: the block state whose model is drawn.
+// Stand-in for Minecraft's BlockModelRenderState.
 package net.minecraft.client.renderer.block;
 
 import com.mojang.blaze3d.vertex.PoseStack;

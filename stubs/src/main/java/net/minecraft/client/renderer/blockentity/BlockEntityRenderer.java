@@ -15,7 +15,6 @@ public interface BlockEntityRenderer<T extends BlockEntity, S extends BlockEntit
 
     default void extractRenderState(T blockEntity, S renderState, float partialTick, Vec3 cameraPosition,
                                     ModelFeatureRenderer.CrumblingOverlay crumblingOverlay) {
-        renderState.blockPos = blockEntity.getBlockPos();
         renderState.lightCoords = 0xF000F0;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PreparableReloadListener: runs once per data reload.
+// Stand-in for Minecraft's PreparableReloadListener.
 package net.minecraft.server.packs.resources;
 
 public interface PreparableReloadListener {

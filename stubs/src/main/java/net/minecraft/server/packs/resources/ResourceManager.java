@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: data/<namespace>/<folder> files of each root; a later root replaces an earlier one's file.
+// Stand-in for Minecraft's ResourceManager: data/<namespace>/<folder> files; later roots replace earlier ones.
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleJsonResourceReloadListener: decodes each JSON file with the codec; a file that fails is logged and skipped.
+// Stand-in for Minecraft's SimpleJsonResourceReloadListener: a file that fails to decode is logged and skipped.
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.JsonParser;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player Inventory: 36 slots, hotbar 0-8 and main 9-35; the main hand holds the selected slot.
+// Stand-in for Minecraft's player Inventory: hotbar 0-8, main 9-35.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the few vanilla blocks the stand-in world has, each with a fixed list of drops.
+// Stand-in for Minecraft's Blocks: a few vanilla blocks, each with fixed drops.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -37,6 +37,4 @@ public final class Blocks {
     private static Block register(String name, Block block) {
         return BuiltInRegistries.BLOCK.register(Identifier.withDefaultNamespace(name), block);
     }
-
-    private Blocks() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ValueInput, reading from a CompoundTag.
+// Stand-in for Minecraft's ValueInput.
 package net.minecraft.world.level.storage;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ItemStacksResourceHandler: slots of up to 64 items that change under transactions.
+// Stand-in for NeoForge's ItemStacksResourceHandler.
 package net.neoforged.neoforge.transfer.item;
 
 import java.util.Arrays;

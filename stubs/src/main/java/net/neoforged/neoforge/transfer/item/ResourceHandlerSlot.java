@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ResourceHandlerSlot: hands out one stack whose changes setChanged() writes back through the modifier.
+// Stand-in for NeoForge's ResourceHandlerSlot: setChanged() writes its stack back through the modifier.
 package net.neoforged.neoforge.transfer.item;
 
 import net.minecraft.world.inventory.Slot;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's Transaction: closing without commit() undoes what was done through it.
+// Stand-in for NeoForge's Transaction: closing without commit() undoes its changes.
 package net.neoforged.neoforge.transfer.transaction;
 
 import java.util.ArrayList;

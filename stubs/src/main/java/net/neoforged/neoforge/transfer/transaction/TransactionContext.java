@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's TransactionContext: a handler hears when the transaction closes, and whether it committed.
+// Stand-in for NeoForge's TransactionContext.
 package net.neoforged.neoforge.transfer.transaction;
 
 import java.util.function.Consumer;

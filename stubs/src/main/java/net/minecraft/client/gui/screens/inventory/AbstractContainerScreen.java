@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: an image of a given size centred on the screen.
+// Stand-in for Minecraft's AbstractContainerScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;

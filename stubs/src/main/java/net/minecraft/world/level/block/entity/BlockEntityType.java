@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType: creates its entity only for the blocks it was built with.
+// Stand-in for Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chest: 27 item slots that automation reaches through Capabilities.Item.BLOCK.
+// Stand-in for Minecraft's chest: 27 item slots.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

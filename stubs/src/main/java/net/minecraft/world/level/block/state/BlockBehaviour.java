@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour; its Properties also carry the fixed drops the stand-in gives a block.
+// Stand-in for Minecraft's BlockBehaviour; its Properties carry a block's fixed drops.
 package net.minecraft.world.level.block.state;
 
 import java.util.LinkedHashMap;

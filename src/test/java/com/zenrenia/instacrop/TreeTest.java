@@ -37,7 +37,7 @@ class TreeTest {
         HOST.tick(50);
         assertEquals(0, machine.getGrowthTicks(0));
         set(machine, SOIL_SLOT, Items.DIRT, 1);
-        for (int harvest = 1; harvest <= 10; harvest++) {
+        for (int harvest = 1; harvest <= 20; harvest++) {
             int logs = outputs(machine, Items.OAK_LOG);
             HOST.tick(50);
             logs = outputs(machine, Items.OAK_LOG) - logs;
@@ -45,7 +45,7 @@ class TreeTest {
         }
         int sticks = outputs(machine, Items.STICK);
         int saplings = outputs(machine, Items.OAK_SAPLING);
-        assertTrue(sticks > 0 && sticks <= 30 && saplings > 0 && saplings <= 20 && outputs(machine, Items.APPLE) <= 10);
+        assertTrue(sticks > 0 && sticks <= 60 && saplings > 0 && saplings <= 40 && outputs(machine, Items.APPLE) <= 20);
     }
 
     @Test

@@ -28,7 +28,6 @@ public abstract class AbstractContainerMenu {
 
     public abstract boolean stillValid(Player player);
 
-    // Merges into stacks of the same item first, then fills empty slots that accept the item.
     protected boolean moveItemStackTo(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
         boolean moved = false;
         for (int pass = 0; pass < 2; pass++) {

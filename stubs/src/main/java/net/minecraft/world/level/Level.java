@@ -46,7 +46,6 @@ public class Level {
         return blockEntities.get(pos);
     }
 
-    // Flag 2 sends the change to clients; flag 256 skips the old block entity's removal side effects.
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (old.equals(state)) return false;

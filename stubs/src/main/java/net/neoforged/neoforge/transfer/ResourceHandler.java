@@ -22,7 +22,6 @@ public interface ResourceHandler<T> {
         return (int) Math.min(getAmountAsLong(index), Integer.MAX_VALUE);
     }
 
-    // Fills the slots in order.
     default int insert(T resource, int amount, TransactionContext transaction) {
         int inserted = 0;
         for (int index = 0; index < size() && inserted < amount; index++) {

@@ -15,7 +15,6 @@ import net.neoforged.neoforge.transfer.transaction.TransactionContext;
 
 public class ItemStacksResourceHandler implements ResourceHandler<ItemResource> {
     private final ItemStack[] stacks;
-    // Contents of each slot changed by the open transaction, as they were before it.
     private final Map<Integer, ItemStack> before = new LinkedHashMap<>();
 
     public ItemStacksResourceHandler(int size) {

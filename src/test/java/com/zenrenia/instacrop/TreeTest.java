@@ -56,6 +56,7 @@ class TreeTest {
         write(pack, "extra/trees/broken.json", "{\"trees\": 5}");
         write(pack, "extra/trees/mixed.json", """
                 {"trees": [{"input": "Not An Id", "soils": [], "outputs": []},
+                           {"input": "gone:sapling", "soils": [], "outputs": []},
                            {"input": "minecraft:stick", "soils": ["minecraft:dirt"], "outputs": []}]}""");
         System.setProperty("instacrop.datapack", pack.toString());
         try {
@@ -63,6 +64,7 @@ class TreeTest {
             assertTrue(log.contains("extra:broken") && log.contains("Skipping invalid tree input 'Not An Id'"), log);
             assertEquals(List.of("minecraft:sand"), getDefinition(Items.OAK_SAPLING).soils());
             assertNotNull(getDefinition(Items.STICK));
+            assertNull(getDefinition(Items.AIR));
             // Every roll fails: the cycle starts again with no output.
             InstaCropBlockEntity machine = growing(ModItems.INSTACROP_NETHERITE, Items.OAK_SAPLING, Items.SAND);
             HOST.tick(49);

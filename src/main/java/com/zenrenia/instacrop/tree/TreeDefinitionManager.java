@@ -20,7 +20,7 @@ public class TreeDefinitionManager extends SimpleJsonResourceReloadListener<Tree
     /**
      * Static and shared across instances, rebuilt on every reload.
      */
-    private static final Map<Item, TreeDefinition> DEFINITIONS = new HashMap<>();
+    private static volatile Map<Item, TreeDefinition> DEFINITIONS = new HashMap<>();
 
     public TreeDefinitionManager() {
         super(TreeDefinitionFile.CODEC, TREE_DIRECTORY);
@@ -29,8 +29,8 @@ public class TreeDefinitionManager extends SimpleJsonResourceReloadListener<Tree
     @Override
     protected void apply(Map<Identifier, TreeDefinitionFile> prepared, ResourceManager resourceManager,
                          ProfilerFiller profiler) {
-        // Cleared first so definitions dropped from data packs don't survive a reload.
-        DEFINITIONS.clear();
+        // Filled apart and swapped in whole, so readers never see it half-built and dropped definitions are gone.
+        Map<Item, TreeDefinition> definitions = new HashMap<>();
 
         InstaCrop.LOGGER.info("InstaCrop found {} tree definition file(s).", prepared.size());
 
@@ -43,7 +43,7 @@ public class TreeDefinitionManager extends SimpleJsonResourceReloadListener<Tree
             for (TreeDefinition definition : file.trees()) {
                 Identifier inputId = Identifier.tryParse(definition.input());
 
-                if (inputId == null) {
+                if (inputId == null || !BuiltInRegistries.ITEM.containsKey(inputId)) {
                     InstaCrop.LOGGER.warn(
                             "Skipping invalid tree input '{}' in '{}'.",
                             definition.input(),
@@ -52,13 +52,11 @@ public class TreeDefinitionManager extends SimpleJsonResourceReloadListener<Tree
                     continue;
                 }
 
-                // Only unparsable ids are skipped; a well-formed id is looked up and stored
-                // without checking that it names a real item.
                 Item item = BuiltInRegistries.ITEM.getValue(inputId);
 
                 // Keys are items, so a later definition for the same item replaces the earlier
                 // one. The file iteration order decides which one wins.
-                if (DEFINITIONS.containsKey(item)) {
+                if (definitions.containsKey(item)) {
                     InstaCrop.LOGGER.warn(
                             "Duplicate InstaCrop tree definition for '{}'. Definition from '{}' will replace the previous definition.",
                             definition.input(),
@@ -66,7 +64,7 @@ public class TreeDefinitionManager extends SimpleJsonResourceReloadListener<Tree
                     );
                 }
 
-                DEFINITIONS.put(item, definition);
+                definitions.put(item, definition);
                 // Replacements are counted too, so this can exceed the number of distinct trees.
                 loadedTrees++;
 
@@ -78,6 +76,7 @@ public class TreeDefinitionManager extends SimpleJsonResourceReloadListener<Tree
             }
         }
 
+        DEFINITIONS = definitions;
         InstaCrop.LOGGER.info(
                 "InstaCrop loaded {} tree definition(s) from {} file(s).",
                 loadedTrees,

@@ -1,5 +1,7 @@
 package com.zenrenia.instacrop.entity;
 
+import static com.zenrenia.instacrop.entity.InstaCropBlockEntity.*;
+
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.item.ItemResource;
 import net.neoforged.neoforge.transfer.item.ItemStacksResourceHandler;
@@ -21,7 +23,7 @@ public class InstaCropAutomationHandler implements ResourceHandler<ItemResource>
     }
 
     /**
-     * Reads pass straight through for every slot, so automation sees crop and dye contents it
+     * Reads pass straight through for every slot, so automation sees crop and soil contents it
      * cannot extract.
      */
     @Override
@@ -46,17 +48,16 @@ public class InstaCropAutomationHandler implements ResourceHandler<ItemResource>
 
     @Override
     public boolean isValid(int slot, ItemResource resource) {
-        // Slots 0-5: crop slots, 6: dye slot, 7-18: output slots
-        if (slot >= 0 && slot <= 5) {
-            int cropIndex = slot;
+        // Slots 0-5: crop slots, 6: soil slot, 7-18: output slots
+        if (slot >= FIRST_CROP_SLOT && slot <= LAST_CROP_SLOT) {
             // Same crop-slot limit as insert, so validity agrees with what insert accepts.
-            if (cropIndex >= blockEntity.getCropSlotCount()) return false;
+            if (slot >= blockEntity.getCropSlotCount()) return false;
             return inventory.isValid(slot, resource);
         }
-        if (slot == 6) {
+        if (slot == SOIL_SLOT) {
             return inventory.isValid(slot, resource);
         }
-        if (slot >= 7 && slot <= 18) {
+        if (slot >= FIRST_OUTPUT_SLOT && slot <= LAST_OUTPUT_SLOT) {
             return false;
         }
         return false;
@@ -64,15 +65,14 @@ public class InstaCropAutomationHandler implements ResourceHandler<ItemResource>
 
     @Override
     public int insert(int slot, ItemResource resource, int amount, TransactionContext transaction) {
-        if (slot >= 0 && slot <= 5) {
-            int cropIndex = slot;
+        if (slot >= FIRST_CROP_SLOT && slot <= LAST_CROP_SLOT) {
             // Crop slots at or beyond the active crop-slot count accept nothing; with a count of
             // 3, slots 3 to 5 return 0.
-            if (cropIndex >= blockEntity.getCropSlotCount()) return 0;
+            if (slot >= blockEntity.getCropSlotCount()) return 0;
             if (!inventory.isValid(slot, resource)) return 0;
             return inventory.insert(slot, resource, amount, transaction);
         }
-        if (slot == 6) {
+        if (slot == SOIL_SLOT) {
             if (!inventory.isValid(slot, resource)) return 0;
             return inventory.insert(slot, resource, amount, transaction);
         }
@@ -82,9 +82,9 @@ public class InstaCropAutomationHandler implements ResourceHandler<ItemResource>
 
     @Override
     public int extract(int slot, ItemResource resource, int amount, TransactionContext transaction) {
-        // Only output slots 7 to 18 give items to automation, so crop and dye slots cannot be
+        // Only output slots 7 to 18 give items to automation, so crop and soil slots cannot be
         // drained from outside.
-        if (slot >= 7 && slot <= 18) {
+        if (slot >= FIRST_OUTPUT_SLOT && slot <= LAST_OUTPUT_SLOT) {
             return inventory.extract(slot, resource, amount, transaction);
         }
         return 0;

@@ -38,10 +38,10 @@ public class InstaCropMenu extends AbstractContainerMenu {
         this.blockEntity = blockEntity;
         addCropSlots();
         // Inventory slot 6 holds the soil, slots 7 to 18 the outputs
-        addInstaCropSlot(6, SOIL_X, SOIL_Y);
+        addInstaCropSlot(InstaCropBlockEntity.SOIL_SLOT, SOIL_X, SOIL_Y);
         // Outputs map to inventory slots 7 to 18 row by row, so row 1, column 2 is slot 7 + 4 + 2
         // = 13.
-        int slot = 7;
+        int slot = InstaCropBlockEntity.FIRST_OUTPUT_SLOT;
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 4; column++) {
                 int x = OUTPUT_START_X + column * 18;
@@ -139,15 +139,14 @@ public class InstaCropMenu extends AbstractContainerMenu {
             ItemResource resource = ItemResource.of(clickedStack);
             boolean validCrop = false;
             for (int cropIndex = 0; cropIndex < cropCount; cropIndex++) {
-                int inventorySlot = cropIndex;
-                if (blockEntity.getInventory().isValid(inventorySlot, resource)) {
+                if (blockEntity.getInventory().isValid(cropIndex, resource)) {
                     validCrop = true;
                     break;
                 }
             }
 
             if (!validCrop) {
-                if (!blockEntity.getInventory().isValid(6, resource)) return ItemStack.EMPTY;
+                if (!blockEntity.getInventory().isValid(InstaCropBlockEntity.SOIL_SLOT, resource)) return ItemStack.EMPTY;
                 if (!this.moveItemStackTo(clickedStack, soilMenuIndex, soilMenuIndex + 1, false)) return ItemStack.EMPTY;
             } else if (!this.moveItemStackTo(clickedStack, cropMenuStart, cropMenuEnd, false)) {
                 return ItemStack.EMPTY;

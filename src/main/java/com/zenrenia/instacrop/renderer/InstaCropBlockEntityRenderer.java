@@ -92,7 +92,7 @@ public class InstaCropBlockEntityRenderer implements BlockEntityRenderer<InstaCr
         }
 
         // Slot 6 holds the substrate. Only a block item in that slot gets drawn.
-        ItemResource substrate = blockEntity.getInventory().getResource(6);
+        ItemResource substrate = blockEntity.getInventory().getResource(InstaCropBlockEntity.SOIL_SLOT);
         renderState.substrateState = null;
         renderState.substrateModel.clear();
 

@@ -43,6 +43,7 @@ import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.item.ItemResource;
 import net.neoforged.neoforge.transfer.item.ItemStacksResourceHandler;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -438,9 +439,9 @@ public class InstaCropBlockEntity extends BlockEntity implements MenuProvider {
         level.sendBlockUpdated(worldPosition, state, state, 2);
     }
 
-    public static void serverTick(Level level, BlockPos pos, BlockState state, InstaCropBlockEntity cropBlock) {
+    public static void serverTick(Level level, BlockPos pos, BlockState state, InstaCropBlockEntity blockEntity) {
         if (level.isClientSide()) return;
-        cropBlock.tickServer();
+        blockEntity.tickServer();
     }
 
     private void tickServer() {
@@ -586,8 +587,7 @@ public class InstaCropBlockEntity extends BlockEntity implements MenuProvider {
 
             // One root transaction per slot; it commits only when the amount extracted matches
             // what the handler took, otherwise closing rolls both back.
-            try (net.neoforged.neoforge.transfer.transaction.Transaction tx = net.neoforged.neoforge.transfer.transaction.Transaction
-                    .openRoot()) {
+            try (Transaction tx = Transaction.openRoot()) {
                 int insertable = handler.insert(resource, availableAmount, tx);
                 if (insertable > 0) {
                     int actuallyExtracted = inventory.extract(i, resource, insertable, tx);
@@ -672,8 +672,7 @@ public class InstaCropBlockEntity extends BlockEntity implements MenuProvider {
      * returns before commit and every partial insert is rolled back.
      */
     private boolean insertDropsIntoOutput(List<ItemStack> drops) {
-        try (net.neoforged.neoforge.transfer.transaction.Transaction tx = net.neoforged.neoforge.transfer.transaction.Transaction
-                .openRoot()) {
+        try (Transaction tx = Transaction.openRoot()) {
             for (ItemStack stack : drops) {
                 if (stack.isEmpty())
                     continue;

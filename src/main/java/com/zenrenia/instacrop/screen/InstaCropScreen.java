@@ -38,9 +38,8 @@ public class InstaCropScreen extends AbstractContainerScreen<InstaCropMenu> {
         // Crop slot count picks the texture, one slot per tier, clamped at both ends: 1 slot gives
         // wood, 6 gives netherite, 0 gives wood and 9 gives netherite.
         int tier = Math.clamp(menu.getBlockEntity().getCropSlotCount() - 1, 0, BACKGROUNDS.length - 1);
-        // Draws the 210x220 top-left region of a 256x256 sheet, so the size must match the one
-        // passed to super.
-        graphics.blit(RenderPipelines.GUI_TEXTURED, BACKGROUNDS[tier], leftPos, topPos, 0.0F, 0.0F, 210, 220, 256, 256);
+        // Draws the 210x220 top-left region of a 256x256 sheet.
+        graphics.blit(RenderPipelines.GUI_TEXTURED, BACKGROUNDS[tier], leftPos, topPos, 0.0F, 0.0F, imageWidth, imageHeight, 256, 256);
     }
 
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
